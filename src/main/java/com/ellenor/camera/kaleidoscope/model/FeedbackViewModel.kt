@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ellenor.camera.kaleidoscope.bean.Feedback
 import com.ellenor.camera.kaleidoscope.bean.QBCommonResultData
 import com.ellenor.camera.kaleidoscope.model.base.BaseViewModel
-import com.ellenor.camera.kaleidoscope.model.repository.splash.DataSource
+import com.ellenor.camera.kaleidoscope.model.repository.datasource.DataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +16,7 @@ class FeedbackViewModel(private val feedbackRepository: DataSource) :
         // The repository call runs on the IO dispatcher; the result is then handled back in the
         // context launch started with.
         when (val result = withContext(Dispatchers.IO) {
-            feedbackRepository.submitFeedback(beanWm)
+            feedbackRepository.feedback(beanWm)
 
         }) {
             is QBCommonResultData.Success -> {

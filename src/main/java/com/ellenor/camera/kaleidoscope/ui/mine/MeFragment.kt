@@ -141,6 +141,7 @@ class MeFragment : BaseFragment() {
     }
 
     override fun initFData() {
+        iv_setting.setOnClickListener { startActivity(Intent(activity, SettingActivity::class.java)) }
         refresh.setOnRefreshListener {
             // Waits 2000 ms, then stops the refresh animation before reloading.
             Handler().postDelayed({

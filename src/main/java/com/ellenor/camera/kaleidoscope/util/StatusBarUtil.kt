@@ -1,0 +1,17 @@
+package com.ellenor.camera.kaleidoscope.util
+
+import android.app.Activity
+import android.view.View
+import lib.statusbar.core.StatusBarConfig
+
+object StatusBarUtil {
+    /** Moves the view's content below the status bar, growing the view when its height is fixed. */
+    fun setPaddingSmart(activity: Activity, view: View) {
+        val res = activity.resources
+        val height = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"))
+        view.layoutParams?.let { if (it.height > 0) it.height += height }
+        view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
+    }
+
+    fun darkMode(activity: Activity, dark: Boolean = true) = StatusBarConfig.with(activity).darkMode(dark).init()
+}

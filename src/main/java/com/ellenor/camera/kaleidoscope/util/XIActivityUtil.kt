@@ -1,0 +1,21 @@
+package com.ellenor.camera.kaleidoscope.util
+
+import android.app.Activity
+
+/** The open activities, which BaseActivity adds and removes. */
+class XIActivityUtil {
+    private val activities = mutableListOf<Activity>()
+
+    fun addActivity(activity: Activity) = activities.add(activity)
+
+    fun removeActivity(activity: Activity) = activities.remove(activity)
+
+    fun popAllActivity() {
+        activities.toList().forEach { it.finish() }
+        activities.clear()
+    }
+
+    companion object {
+        val INSTANCE = XIActivityUtil()
+    }
+}
