@@ -1,16 +1,13 @@
 package com.ellenor.camera.kaleidoscope
 
 import android.view.View
-import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.ellenor.camera.kaleidoscope.ui.home.HomeFragment
 import com.ellenor.camera.kaleidoscope.ui.home.MainActivity
 import com.ellenor.camera.kaleidoscope.ui.mine.MeFragment
 import com.ellenor.camera.kaleidoscope.util.AuthService
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,30 +20,27 @@ class MainActivityTest {
     @Test
     fun startsOnHomeTabSwitchesTabsAndExitsOnSecondBack() {
         val server = startServer()
-        try {
-            AuthService.token = null
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val home = activity.supportFragmentManager.findFragmentById(R.id.fl_content)
-            assertTrue(home is HomeFragment)
-            assertTrue(activity.findViewById<View>(R.id.ll_two).isSelected)
-            assertEquals(activity.getColor(2131034162), activity.findViewById<TextView>(R.id.tv_two).currentTextColor)
-            assertEquals(2131492872, shadowOf(activity.findViewById<ImageView>(R.id.iv_two).drawable).createdFromResId)
-            assertEquals(activity.getColor(2131034160), activity.window.statusBarColor)
-            waitFor { AuthService.token != null }
+        AuthService.token = null
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fl_content)
+        assertTrue(home is HomeFragment)
+        assertTrue(activity.findViewById<View>(R.id.ll_two).isSelected)
+        assertEquals(activity.getColor(2131034162), activity.findViewById<TextView>(R.id.tv_two).currentTextColor)
+        assertEquals(2131492872, shadowOf(activity.findViewById<ImageView>(R.id.iv_two).drawable).createdFromResId)
+        assertEquals(activity.getColor(2131034160), activity.window.statusBarColor)
+        waitFor { AuthService.token != null }
+        server.stop()
 
-            activity.findViewById<View>(R.id.ll_three).performClick()
-            waitFor { activity.supportFragmentManager.fragments.any { it is MeFragment && it.isVisible } }
-            assertTrue(home!!.isHidden)
-            activity.findViewById<View>(R.id.ll_two).performClick()
-            waitFor { home.isVisible }
+        activity.click(R.id.ll_three)
+        waitFor { activity.supportFragmentManager.fragments.any { it is MeFragment && it.isVisible } }
+        assertTrue(home!!.isHidden)
+        activity.click(R.id.ll_two)
+        waitFor { home.isVisible }
 
-            activity.onBackPressed()
-            assertEquals("请再按一次退出程序", ShadowToast.getTextOfLatestToast())
-            assertFalse(activity.isFinishing)
-            activity.onBackPressed()
-            assertTrue(activity.isFinishing)
-        } finally {
-            server.stop()
-        }
+        activity.onBackPressed()
+        assertEquals("请再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
