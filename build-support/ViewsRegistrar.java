@@ -1,8 +1,6 @@
 import com.intellij.mock.MockProject;
-import java.util.Set;
 import org.jetbrains.kotlin.android.synthetic.AndroidComponentRegistrar;
 import org.jetbrains.kotlin.android.synthetic.AndroidConfigurationKeys;
-import org.jetbrains.kotlin.android.synthetic.AndroidExtensionsFeature;
 import org.jetbrains.kotlin.compiler.plugin.ComponentRegistrar;
 import org.jetbrains.kotlin.config.CompilerConfiguration;
 
@@ -10,11 +8,7 @@ import org.jetbrains.kotlin.config.CompilerConfiguration;
 public class ViewsRegistrar implements ComponentRegistrar {
     @Override
     public void registerProjectComponents(MockProject project, CompilerConfiguration configuration) {
-        AndroidConfigurationKeys keys = AndroidConfigurationKeys.INSTANCE;
-        Set<AndroidExtensionsFeature> features = configuration.get(keys.getFEATURES());
-        if (features == null || features.contains(AndroidExtensionsFeature.VIEWS)) {
-            boolean experimental = "true".equals(configuration.get(keys.getEXPERIMENTAL()));
-            AndroidComponentRegistrar.Companion.registerViewExtensions(configuration, experimental, project);
-        }
+        boolean experimental = "true".equals(configuration.get(AndroidConfigurationKeys.INSTANCE.getEXPERIMENTAL()));
+        AndroidComponentRegistrar.Companion.registerViewExtensions(configuration, experimental, project);
     }
 }

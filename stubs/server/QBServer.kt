@@ -19,11 +19,10 @@ class QBServer(port: Int, private val configFile: File = File("stubs/server/conf
     init {
         http.createContext("/") { exchange ->
             val key = exchange.requestURI.path.trimStart('/')
-            val page = key == "privacy_agreement" || key == "user_agreement"
-            val answer = if (page) "<html><body><h1>$key</h1></body></html>"
-                else answer(key, exchange.requestBody.reader().readText())
+            val answer = answer(key, exchange.requestBody.reader().readText())
             val bytes = (answer ?: "").toByteArray()
-            exchange.responseHeaders.add("Content-Type", (if (page) "text/html" else "application/json") + "; charset=utf-8")
+            val type = if (key.endsWith("_agreement")) "text/html" else "application/json"
+            exchange.responseHeaders.add("Content-Type", "$type; charset=utf-8")
             exchange.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -46,6 +45,7 @@ class QBServer(port: Int, private val configFile: File = File("stubs/server/conf
             if (value == null) result(404, "未知的配置：$configKey", null) else result(200, "success", value)
         }
         "auth" -> result(200, "success", JsonPrimitive(UUID.randomUUID().toString()))
+        "privacy_agreement", "user_agreement" -> "<html><body><h1>$key</h1></body></html>"
         else -> null
     }
 
