@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import com.ellenor.camera.kaleidoscope.R
 
-/** A message with two buttons: confirm calls onSure() and closes, cancel only closes. */
-abstract class QBConfirmDialog(context: Context, private val message: String) : QBBaseDialog(context) {
+/** A message with two buttons: confirm runs onSure and closes, cancel only closes. */
+open class QBConfirmDialog(context: Context, private val message: String) : QBBaseDialog(context) {
     override fun getContentViewId(): Int = R.layout.dialog_confirm
 
     override fun init() {
@@ -24,5 +24,6 @@ abstract class QBConfirmDialog(context: Context, private val message: String) : 
 
     override fun setWidthScale(): Float = 0.8f
 
-    abstract fun onSure()
+    /** What confirm does; each dialog's listener setter sets it. */
+    protected var onSure: () -> Unit = {}
 }

@@ -6,17 +6,11 @@ import android.content.Context
 class QBDeleteDialog(context: Context, type: Int) : QBConfirmDialog(
     context, if (type == 0) "注销账号将清除本机的全部数据，确定注销吗？" else "注销后数据无法恢复，请再次确认"
 ) {
-    private var listener: OnClickListen? = null
-
     interface OnClickListen {
         fun onClickAgree()
     }
 
     fun setSurekListen(l: OnClickListen) {
-        listener = l
-    }
-
-    override fun onSure() {
-        listener?.onClickAgree()
+        onSure = { l.onClickAgree() }
     }
 }

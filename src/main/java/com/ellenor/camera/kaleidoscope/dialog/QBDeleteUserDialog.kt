@@ -3,17 +3,11 @@ package com.ellenor.camera.kaleidoscope.dialog
 import android.content.Context
 
 class QBDeleteUserDialog(context: Context) : QBConfirmDialog(context, "撤销协议后将退出应用并清除本机数据，确定撤销吗？") {
-    private var listener: OnClickListen? = null
-
     interface OnClickListen {
         fun onClickSure()
     }
 
     fun setSureListen(l: OnClickListen) {
-        listener = l
-    }
-
-    override fun onSure() {
-        listener?.onClickSure()
+        onSure = { l.onClickSure() }
     }
 }

@@ -3,17 +3,11 @@ package com.ellenor.camera.kaleidoscope.dialog
 import android.content.Context
 
 class QBMineDeleteDialog(context: Context) : QBConfirmDialog(context, "确定删除选中的照片吗？") {
-    private var listener: OnSelectQuitListener? = null
-
     interface OnSelectQuitListener {
         fun sure()
     }
 
     fun setOnSelectButtonListener(l: OnSelectQuitListener) {
-        listener = l
-    }
-
-    override fun onSure() {
-        listener?.sure()
+        onSure = { l.sure() }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.ellenor.camera.kaleidoscope.R
 
 /** The new version and its notes; the button opens url. When mustUpdate, the button is the only way out. */
-class QBNewVersionDialog(context: Context, versionId: String, body: String, private val url: String,
+class QBNewVersionDialog(context: Context, versionId: String, body: String, url: String,
                          private val mustUpdate: Boolean) : QBConfirmDialog(context, "发现新版本 V$versionId\n$body") {
     override fun init() {
         super.init()
@@ -19,7 +19,7 @@ class QBNewVersionDialog(context: Context, versionId: String, body: String, priv
         }
     }
 
-    override fun onSure() {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    init {
+        onSure = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
     }
 }

@@ -4,17 +4,11 @@ import android.content.Context
 
 class QBPermissionsTipDialogD(context: Context) :
     QBConfirmDialog(context, "拍照和选图需要相机与存储权限，请允许后再试") {
-    private var listener: OnSelectQuitListener? = null
-
     interface OnSelectQuitListener {
         fun sure()
     }
 
     fun setOnSelectButtonListener(l: OnSelectQuitListener) {
-        listener = l
-    }
-
-    override fun onSure() {
-        listener?.sure()
+        onSure = { l.sure() }
     }
 }
