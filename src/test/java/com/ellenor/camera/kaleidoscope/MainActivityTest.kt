@@ -25,9 +25,9 @@ class MainActivityTest {
         val home = activity.supportFragmentManager.findFragmentById(R.id.fl_content)
         assertTrue(home is HomeFragment)
         assertTrue(activity.findViewById<View>(R.id.ll_two).isSelected)
-        assertEquals(activity.getColor(2131034162), activity.findViewById<TextView>(R.id.tv_two).currentTextColor)
-        assertEquals(2131492872, shadowOf(activity.findViewById<ImageView>(R.id.iv_two).drawable).createdFromResId)
-        assertEquals(activity.getColor(2131034160), activity.window.statusBarColor)
+        assertEquals(activity.getColor(R.color.tab_text_select), activity.findViewById<TextView>(R.id.tv_two).currentTextColor)
+        assertEquals(R.mipmap.ic_home_select, shadowOf(activity.findViewById<ImageView>(R.id.iv_two).drawable).createdFromResId)
+        assertEquals(activity.getColor(R.color.status_bar), activity.window.statusBarColor)
         waitFor { AuthService.token != null }
         server.stop()
 

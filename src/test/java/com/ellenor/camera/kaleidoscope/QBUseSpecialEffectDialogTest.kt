@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class QBUseSpecialEffectDialogTest {
     private val activity = Robolectric.buildActivity(QBAboutUsActivity::class.java).setup().get()
     private val hints = listOf("风格转换 任你挑选", "网红打卡 爆款漫画", "黑白上色 轻松一键", "任意照片 大片处理", "想要变美 一键搞定")
-    private val backgrounds = listOf(2131492938, 2131492921, 2131492870, 2131492932, 2131492933, 2131492921)
+    private val backgrounds = listOf(R.mipmap.bg_popup_1, R.mipmap.bg_popup_2, R.mipmap.bg_popup_3, R.mipmap.bg_popup_4, R.mipmap.bg_popup_5, R.mipmap.bg_popup_2)
 
     private fun show(type: Int, recommend: Boolean, showTry: Boolean) =
         QBUseSpecialEffectDialog(activity, type, recommend, showTry).apply { show() }

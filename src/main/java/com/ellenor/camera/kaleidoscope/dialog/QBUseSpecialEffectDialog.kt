@@ -14,7 +14,7 @@ import common.ui.view.ImageBackgroundHelper
  * 功能简介：立即使用弹窗
  */
 class QBUseSpecialEffectDialog(context: Context, var ttype: Int, var isRecommend: Boolean, var isShowTry : Boolean) : QBBaseDialog(context) {
-    override fun getContentViewId(): Int = 2131427401
+    override fun getContentViewId(): Int = R.layout.dialog_use_effect
 
     override fun init() {
         val sHint = findViewById<TextView>(R.id.tv_hint)
@@ -58,7 +58,7 @@ class QBUseSpecialEffectDialog(context: Context, var ttype: Int, var isRecommend
             ivGif.visibility = View.VISIBLE
 
             // The GIF view is shown only in recommend mode; the lock icon is hidden there.
-            Glide.with(context).asGif().load(2131492873).into(ivGif)
+            Glide.with(context).asGif().load(R.mipmap.gif_recommend).into(ivGif)
 
         } else {
             sHint.setText("")
@@ -129,32 +129,32 @@ class QBUseSpecialEffectDialog(context: Context, var ttype: Int, var isRecommend
         when (type) {
             1 -> {
                 findViewById<ImageView>(R.id.iv_bg_home_popup)?.let {
-                    ImageBackgroundHelper.setImageBackground(it, 2131492938)
+                    ImageBackgroundHelper.setImageBackground(it, R.mipmap.bg_popup_1)
                 }
             }
             2 -> {
                 findViewById<ImageView>(R.id.iv_bg_home_popup)?.let {
-                    ImageBackgroundHelper.setImageBackground(it, 2131492921)
+                    ImageBackgroundHelper.setImageBackground(it, R.mipmap.bg_popup_2)
                 }
             }
             3 -> {
                 findViewById<ImageView>(R.id.iv_bg_home_popup)?.let {
-                    ImageBackgroundHelper.setImageBackground(it, 2131492870)
+                    ImageBackgroundHelper.setImageBackground(it, R.mipmap.bg_popup_3)
                 }
             }
             4 -> {
                 findViewById<ImageView>(R.id.iv_bg_home_popup)?.let {
-                    ImageBackgroundHelper.setImageBackground(it, 2131492932)
+                    ImageBackgroundHelper.setImageBackground(it, R.mipmap.bg_popup_4)
                 }
             }
             5 -> {
                 findViewById<ImageView>(R.id.iv_bg_home_popup)?.let {
-                    ImageBackgroundHelper.setImageBackground(it, 2131492933)
+                    ImageBackgroundHelper.setImageBackground(it, R.mipmap.bg_popup_5)
                 }
             }
             else -> {
                 findViewById<ImageView>(R.id.iv_bg_home_popup)?.let {
-                    ImageBackgroundHelper.setImageBackground(it, 2131492921)
+                    ImageBackgroundHelper.setImageBackground(it, R.mipmap.bg_popup_2)
                 }
 
             }

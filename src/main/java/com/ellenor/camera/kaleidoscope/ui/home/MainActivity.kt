@@ -55,8 +55,8 @@ class MainActivity : BaseActivity() {
                 transaction.show(homeFragment!!)
             }
             //设置第二个控件的信息
-            tv_two.setTextColor(resources.getColor(2131034162))
-            iv_two.setImageResource(2131492871)
+            tv_two.setTextColor(resources.getColor(R.color.tab_text_select))
+            iv_two.setImageResource(R.mipmap.ic_home)
             ll_two.isSelected = true
             transaction.commit()
         }
@@ -86,8 +86,8 @@ class MainActivity : BaseActivity() {
             homeFragment!!
         ).commit()
         //设置第二个控件的信息
-        tv_two.setTextColor(resources.getColor(2131034162))
-        iv_two.setImageResource(2131492872)
+        tv_two.setTextColor(resources.getColor(R.color.tab_text_select))
+        iv_two.setImageResource(R.mipmap.ic_home_select)
         ll_two.setSelected(true)
 
 
@@ -98,7 +98,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427360
+        return R.layout.activity_main
     }
 
     override fun onBackPressed() {
@@ -131,7 +131,7 @@ class MainActivity : BaseActivity() {
 
         //更新状态栏颜色
         StatusBarConfig.with(this).darkMode(true)
-            .colorRes(2131034160)
+            .colorRes(R.color.status_bar)
             .init()
         loadTime = System.currentTimeMillis()
         if (homeFragment == null) {
@@ -174,8 +174,8 @@ class MainActivity : BaseActivity() {
                     transaction.show(homeFragment!!)
                 }
                 //设置第二个控件的信息
-                tv_two.setTextColor(resources.getColor(2131034162))
-                iv_two.setImageResource(2131492872)
+                tv_two.setTextColor(resources.getColor(R.color.tab_text_select))
+                iv_two.setImageResource(R.mipmap.ic_home_select)
                 ll_two.setSelected(true)
                 transaction.commit()
             }
@@ -220,8 +220,8 @@ class MainActivity : BaseActivity() {
                     transaction.show(meFragment!!)
                 }
                 //设置第三个控件的信息
-                tv_three.setTextColor(resources.getColor(2131034162))
-                iv_three.setImageResource(2131492923)
+                tv_three.setTextColor(resources.getColor(R.color.tab_text_select))
+                iv_three.setImageResource(R.mipmap.ic_me_select)
                 ll_three.setSelected(true)
                 transaction.commit()
             }
@@ -239,12 +239,12 @@ class MainActivity : BaseActivity() {
         ll_three.setSelected(false)
         ll_four.setSelected(false)
         ll_two.setSelected(false)
-        ll_bot.setBackgroundColor(resources.getColor(2131034182))
-        tv_two.setTextColor(resources.getColor(2131034181))
-        tv_four.setTextColor(resources.getColor(2131034181))
-        tv_three.setTextColor(resources.getColor(2131034181))
-        iv_two.setImageResource(2131492871)
-        iv_four.setImageResource(2131492936)
-        iv_three.setImageResource(2131492922)
+        ll_bot.setBackgroundColor(resources.getColor(R.color.bottom_bar))
+        tv_two.setTextColor(resources.getColor(R.color.tab_text))
+        tv_four.setTextColor(resources.getColor(R.color.tab_text))
+        tv_three.setTextColor(resources.getColor(R.color.tab_text))
+        iv_two.setImageResource(R.mipmap.ic_home)
+        iv_four.setImageResource(R.mipmap.ic_four)
+        iv_three.setImageResource(R.mipmap.ic_me)
     }
 }

@@ -203,6 +203,6 @@ class SettingActivity : BaseVMActivity<MainViewModel>() {
     override fun initD() {}
 
     override fun setLayoutId(): Int {
-        return 2131427361
+        return R.layout.activity_setting
     }
 }
