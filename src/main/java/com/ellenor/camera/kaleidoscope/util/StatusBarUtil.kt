@@ -2,7 +2,7 @@ package com.ellenor.camera.kaleidoscope.util
 
 import android.app.Activity
 import android.view.View
-import lib.statusbar.core.StatusBarConfig
+import com.gyf.immersionbar.ImmersionBar
 
 object StatusBarUtil {
     /** Moves the view's content below the status bar, growing the view when its height is fixed. */
@@ -13,5 +13,5 @@ object StatusBarUtil {
         view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
     }
 
-    fun darkMode(activity: Activity, dark: Boolean = true) = StatusBarConfig.with(activity).darkMode(dark).init()
+    fun darkMode(activity: Activity, dark: Boolean = true) = ImmersionBar.with(activity).statusBarDarkFont(dark).init()
 }

@@ -16,7 +16,7 @@ import com.ellenor.camera.kaleidoscope.util.AuthService
 
 import kotlinx.android.synthetic.main.activity_main.*
 
-import lib.statusbar.core.StatusBarConfig
+import com.gyf.immersionbar.ImmersionBar
 
 class MainActivity : BaseActivity() {
     private var homeFragment: HomeFragment? = null
@@ -39,8 +39,8 @@ class MainActivity : BaseActivity() {
             //恢复3个控件为初始效果
             updateDefault()
             //更新状态栏
-            StatusBarConfig.with(this)
-                .darkMode(false)
+            ImmersionBar.with(this)
+                .statusBarDarkFont(false)
                 .init()
             //判断原始Fragment对象是否为空
             if (homeFragment == null) {
@@ -75,7 +75,7 @@ class MainActivity : BaseActivity() {
         }
 
         //更新状态栏
-        StatusBarConfig.with(this).apply { darkMode(false) }
+        ImmersionBar.with(this).apply { statusBarDarkFont(false) }
             .init()
         //获取Fragment事务（frangment的增删改查是通过事务对象进行的）
         val transaction = fm.beginTransaction()
@@ -130,8 +130,8 @@ class MainActivity : BaseActivity() {
     override fun initV(savedInstanceState: Bundle?) {
 
         //更新状态栏颜色
-        StatusBarConfig.with(this).darkMode(true)
-            .colorRes(R.color.status_bar)
+        ImmersionBar.with(this).statusBarDarkFont(true)
+            .statusBarColor(R.color.status_bar)
             .init()
         loadTime = System.currentTimeMillis()
         if (homeFragment == null) {
@@ -157,8 +157,8 @@ class MainActivity : BaseActivity() {
                 //恢复3个控件为初始效果
                 updateDefault()
                 //更新状态栏
-                StatusBarConfig.with(this@MainActivity)
-                    .darkMode(false)
+                ImmersionBar.with(this@MainActivity)
+                    .statusBarDarkFont(false)
                     .init()
                 // The fragment is created and added once. Later switches only hide and show it, so
                 // the same instance is kept.
@@ -203,8 +203,8 @@ class MainActivity : BaseActivity() {
                 //恢复3个控件为初始效果
                 updateDefault()
                 //更新状态栏
-                StatusBarConfig.with(this@MainActivity)
-                    .darkMode(true)
+                ImmersionBar.with(this@MainActivity)
+                    .statusBarDarkFont(true)
                     .init()
                 //判断原始Fragment对象是否为空
                 if (meFragment == null) {
