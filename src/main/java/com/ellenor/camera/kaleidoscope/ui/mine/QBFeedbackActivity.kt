@@ -10,7 +10,7 @@ import com.ellenor.camera.kaleidoscope.bean.Feedback
 import com.ellenor.camera.kaleidoscope.model.FeedbackViewModel
 import com.ellenor.camera.kaleidoscope.ui.base.BaseVMActivity
 import com.ellenor.camera.kaleidoscope.util.RxUtils
-import lib.di.android.viewmodel.ext.owner.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class QBFeedbackActivity : BaseVMActivity<FeedbackViewModel>() {
     override fun setLayoutId(): Int = R.layout.activity_feedback
@@ -37,7 +37,7 @@ class QBFeedbackActivity : BaseVMActivity<FeedbackViewModel>() {
         })
     }
 
-    override fun initVM(): FeedbackViewModel = getViewModel(this, FeedbackViewModel::class, null, null)
+    override fun initVM(): FeedbackViewModel = getViewModel(clazz = FeedbackViewModel::class)
 
     override fun initD() {}
 }

@@ -32,7 +32,7 @@ import com.ellenor.camera.kaleidoscope.util.XIActivityUtil
 import app.base.core.util.AppInfoUtils
 import app.base.core.util.ToastUtils
 import app.user.data.local.store.UserState
-import lib.di.android.viewmodel.ext.owner.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import lib.ui.core.internals.ActivityStarter
 
 class SettingActivity : BaseVMActivity<MainViewModel>() {
@@ -197,7 +197,7 @@ class SettingActivity : BaseVMActivity<MainViewModel>() {
     }
 
     override fun initVM(): MainViewModel {
-        return getViewModel(this, MainViewModel::class, null, null)
+        return getViewModel(clazz = MainViewModel::class)
     }
 
     override fun initD() {}
