@@ -10,7 +10,7 @@ class QBDeleteDialog(context: Context, type: Int) : QBConfirmDialog(
         fun onClickAgree()
     }
 
-    fun setSurekListen(l: OnClickListen) {
+    fun setSureListen(l: OnClickListen) {
         onSure = { l.onClickAgree() }
     }
 }

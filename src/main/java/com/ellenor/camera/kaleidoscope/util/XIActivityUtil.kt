@@ -3,7 +3,7 @@ package com.ellenor.camera.kaleidoscope.util
 import android.app.Activity
 
 /** The open activities, which BaseActivity adds and removes. */
-class XIActivityUtil {
+object XIActivityUtil {
     private val activities = mutableListOf<Activity>()
 
     fun addActivity(activity: Activity) = activities.add(activity)
@@ -13,9 +13,5 @@ class XIActivityUtil {
     fun popAllActivity() {
         activities.toList().forEach { it.finish() }
         activities.clear()
-    }
-
-    companion object {
-        val INSTANCE = XIActivityUtil()
     }
 }

@@ -8,13 +8,13 @@ abstract class BaseActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(setLayoutId())
-        XIActivityUtil.INSTANCE.addActivity(this)
+        XIActivityUtil.addActivity(this)
         initV(savedInstanceState)
         initD()
     }
 
     override fun onDestroy() {
-        XIActivityUtil.INSTANCE.removeActivity(this)
+        XIActivityUtil.removeActivity(this)
         super.onDestroy()
     }
 

@@ -39,21 +39,21 @@ class SettingActivity : BaseVMActivity<MainViewModel>() {
     private var deleteUserDialog: QBDeleteUserDialog? = null
     private var unRegistAccountDialog: QBDeleteDialog? = null
     private var unRegistAccountDialogTwo: QBDeleteDialog? = null
-    private var versionDialogWm: QBNewVersionDialog? = null
+    private var versionDialog: QBNewVersionDialog? = null
     /**
      * Bound to the main looper so the delayed exit task runs on the UI thread, where it can close
      * activities.
      */
-    private var mHandler2 = Handler(Looper.getMainLooper())
+    private var mHandler = Handler(Looper.getMainLooper())
 
     // Clears the local user data and closes all activities
     private val mGoUnlockTask = Runnable {
-        mHandler2.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
         MmkvUtil.set("permission", 0L)
         UserState.instance.setActive(false)
         MmkvUtil.set("person_p", false)
         SharedPreUtils.getInstance().clearAllData()
-        XIActivityUtil.INSTANCE.popAllActivity()
+        XIActivityUtil.popAllActivity()
     }
 
     override fun initV(bundle: Bundle?) {
@@ -124,7 +124,7 @@ class SettingActivity : BaseVMActivity<MainViewModel>() {
                 if (unRegistAccountDialog == null) {
                     unRegistAccountDialog = QBDeleteDialog(this@SettingActivity, 0)
                 }
-                unRegistAccountDialog!!.setSurekListen(object : QBDeleteDialog.OnClickListen {
+                unRegistAccountDialog!!.setSureListen(object : QBDeleteDialog.OnClickListen {
                     override fun onClickAgree() {
                         showUnRegistAccoutTwo()
                     }
@@ -144,7 +144,7 @@ class SettingActivity : BaseVMActivity<MainViewModel>() {
                         Toast.makeText(this@SettingActivity,
                             "\u5df2\u64a4\u9500\u534f\u8bae\uff0c3s\u540e\u5c06\u81ea\u52a8\u9000\u51fa\u5e94\u7528", Toast.LENGTH_SHORT).show()
                         // The 3000 ms delay gives the toast time to show before the app closes.
-                        mHandler2.postDelayed(mGoUnlockTask, 3000L)
+                        mHandler.postDelayed(mGoUnlockTask, 3000L)
                     }
                 })
                 deleteUserDialog!!.show()
@@ -160,18 +160,18 @@ class SettingActivity : BaseVMActivity<MainViewModel>() {
         if (unRegistAccountDialogTwo == null) {
             unRegistAccountDialogTwo = QBDeleteDialog(this, 1)
         }
-        unRegistAccountDialogTwo!!.setSurekListen(object : QBDeleteDialog.OnClickListen {
+        unRegistAccountDialogTwo!!.setSureListen(object : QBDeleteDialog.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@SettingActivity,
                     "\u5df2\u6ce8\u9500\uff0c3s\u540e\u5c06\u81ea\u52a8\u9000\u51fa\u5e94\u7528", Toast.LENGTH_SHORT).show()
-                mHandler2.postDelayed(mGoUnlockTask, 3000L)
+                mHandler.postDelayed(mGoUnlockTask, 3000L)
             }
         })
         unRegistAccountDialogTwo!!.show()
     }
 
     override fun startObserve() {
-        mViewModel?.let { viewModel ->
+        mViewModel.let { viewModel ->
             viewModel.updateData.observe(this, Observer<QBUpdateBean> { bean ->
                 val infoBean = Gson().fromJson(bean.configValue, QBUpdateInfoBean::class.java)
                 if (bean.status == 1) {
@@ -179,11 +179,11 @@ class SettingActivity : BaseVMActivity<MainViewModel>() {
                         // A dialog is shown only when isUpdata reports that the server versionId
                         // is newer than the installed version name. The body, download URL and
                         // mustUpdate flag must then be present.
-                        if (AppSizeUtils.isUpdata(AppInfoUtils.getVersionName(), infoBean.versionId!!)) {
+                        if (AppSizeUtils.isUpdata(AppInfoUtils.getVersionName(), infoBean.versionId)) {
                             // A new dialog replaces any earlier one on each response.
-                            versionDialogWm = QBNewVersionDialog(this, infoBean.versionId!!, infoBean.versionBody!!,
+                            versionDialog = QBNewVersionDialog(this, infoBean.versionId, infoBean.versionBody!!,
                                 infoBean.downloadUrl!!, infoBean.mustUpdate!!)
-                            versionDialogWm!!.show()
+                            versionDialog!!.show()
                         } else {
                             ToastUtils.show("\u60a8\u5df2\u662f\u6700\u65b0\u7248\u672c")
                         }
