@@ -13,20 +13,20 @@ import common.ui.view.ImageBackgroundHelper
 /**
  * 功能简介：立即使用弹窗
  */
-class QBUseSpecialEffectDialog(context: Context, var ttype: Int, var isRecommend: Boolean, var isShowTry : Boolean) : QBBaseDialog(context) {
+class QBUseSpecialEffectDialog(context: Context, var type: Int, var isRecommend: Boolean, var isShowTry : Boolean) : QBBaseDialog(context) {
     override fun getContentViewId(): Int = R.layout.dialog_use_effect
 
     override fun init() {
         val sHint = findViewById<TextView>(R.id.tv_hint)
         val sUnLock = findViewById<TextView>(R.id.tv_unlock_home_pop)
         val sTipTry = findViewById<TextView>(R.id.tv_try_home_popup)
-        val iu = findViewById<ImageView>(R.id.iv_unlock_home_popup)
+        val ivUnlock = findViewById<ImageView>(R.id.iv_unlock_home_popup)
         val ivGif = findViewById<ImageView>(R.id.iv_gif_recommend)
 
         var sTip: String
         if (isRecommend) {
             // Types 1..5 each get their own hint; any other value reuses the type 2 hint.
-            sTip = when (ttype) {
+            sTip = when (type) {
                 1 -> {
                     "风格转换 任你挑选"
                 }
@@ -51,10 +51,10 @@ class QBUseSpecialEffectDialog(context: Context, var ttype: Int, var isRecommend
             sHint.setText(sTip)
             sUnLock.setText("试试看")
             // share of players shown in the hint: 80..100
-            var bfb = Random().nextInt(21) + 80
+            var percent = Random().nextInt(21) + 80
 
-            sTipTry.setText("" + bfb + "%" + "的用户都在玩");
-            iu.visibility = View.GONE
+            sTipTry.setText("" + percent + "%" + "的用户都在玩");
+            ivUnlock.visibility = View.GONE
             ivGif.visibility = View.VISIBLE
 
             // The GIF view is shown only in recommend mode; the lock icon is hidden there.
@@ -64,7 +64,7 @@ class QBUseSpecialEffectDialog(context: Context, var ttype: Int, var isRecommend
             sHint.setText("")
             sUnLock.setText("立即使用")
             sTipTry.setText("先试试");
-            iu.visibility = View.VISIBLE
+            ivUnlock.visibility = View.VISIBLE
             ivGif.visibility = View.GONE
             // Only this branch sets the try label's visibility. Recommend mode leaves it as the
             // layout defines it.
@@ -75,8 +75,8 @@ class QBUseSpecialEffectDialog(context: Context, var ttype: Int, var isRecommend
             }
         }
 
-        // Runs in both modes, so the background always follows ttype.
-        setImagebg(ttype)
+        // Runs in both modes, so the background always follows type.
+        setImagebg(type)
 
         findViewById<LinearLayout>(R.id.ll_unlock_home_popup).setOnClickListener {
             // A null listener is checked at tap time, so setOnSelectButtonListener may be called
@@ -103,9 +103,9 @@ class QBUseSpecialEffectDialog(context: Context, var ttype: Int, var isRecommend
 
     }
 
-    override fun setEnterAnim(): Nothing? = null
+    override fun setEnterAnim(): Int? = null
 
-    override fun setExitAnim(): Nothing? = null
+    override fun setExitAnim(): Int? = null
 
     override fun setWidthScale(): Float = 0.8f
 
@@ -113,12 +113,6 @@ class QBUseSpecialEffectDialog(context: Context, var ttype: Int, var isRecommend
     interface OnSelectQuitListener {
         fun sure()
         fun tryIt()
-    }
-
-    var tcontext: Context
-
-    init {
-        tcontext=context
     }
 
     /**
