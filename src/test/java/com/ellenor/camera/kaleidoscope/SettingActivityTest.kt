@@ -159,10 +159,10 @@ class SettingActivityTest {
     fun dataSourceGivesSuccessOnlyForCode200() = runBlocking {
         val source = DataSource()
         val request = QBUpdateRequest().apply { configKey = "version_message_info" }
-        assertTrue(source.getUpdateStatu(request) is QBCommonResultData.Success)
+        assertTrue(source.getUpdateStatus(request) is QBCommonResultData.Success)
         assertTrue(source.feedback(Feedback("", "")) is QBCommonResultData.Error)
         request.configKey = "unknown"
-        assertTrue(source.getUpdateStatu(request) is QBCommonResultData.Error)
+        assertTrue(source.getUpdateStatus(request) is QBCommonResultData.Error)
         server.stop()
         assertTrue(source.feedback(Feedback("ok", "")) is QBCommonResultData.Error)
     }

@@ -12,11 +12,11 @@ class FeedbackViewModel(private val feedbackRepository: DataSource) :
     BaseViewModel() {
     val message: MutableLiveData<String> = MutableLiveData()
 
-    fun getFeedback(beanWm: Feedback) = launch {
+    fun getFeedback(feedback: Feedback) = launch {
         // The repository call runs on the IO dispatcher; the result is then handled back in the
         // context launch started with.
         when (val result = withContext(Dispatchers.IO) {
-            feedbackRepository.feedback(beanWm)
+            feedbackRepository.feedback(feedback)
 
         }) {
             is QBCommonResultData.Success -> {

@@ -14,7 +14,7 @@ class MainViewModel(private val dataSource: DataSource) : BaseViewModel() {
 
     /** Only a Success sets updateData; an Error leaves it unchanged. */
     fun checkUpdate(request: QBUpdateRequest) = launch {
-        val result = withContext(Dispatchers.IO) { dataSource.getUpdateStatu(request) }
+        val result = withContext(Dispatchers.IO) { dataSource.getUpdateStatus(request) }
         if (result is QBCommonResultData.Success) {
             updateData.value = result.data
         }

@@ -23,15 +23,15 @@ class DataSource {
     /**
      * Runs requestFeedback inside safeApiCall rather than calling it bare.
      */
-    suspend fun feedback(beanWm: Feedback): QBCommonResultData<String> {
+    suspend fun feedback(feedback: Feedback): QBCommonResultData<String> {
         return safeApiCall {
             requestFeedback(
-                beanWm
+                feedback
             )
         }
     }
 
-    suspend fun updateStatu(update: QBUpdateRequest) : QBCommonResultData<QBUpdateBean> {
+    suspend fun updateStatus(update: QBUpdateRequest) : QBCommonResultData<QBUpdateBean> {
         val hsUpdateResult = QBRetrofitClient(2).service.getUpdate(update)
         // Same rule as requestFeedback: only code 200 returns Success with the response data.
         return if (hsUpdateResult.code == 200) {
@@ -42,11 +42,11 @@ class DataSource {
     }
 
     /**
-     * Runs updateStatu inside safeApiCall rather than calling it bare.
+     * Runs updateStatus inside safeApiCall rather than calling it bare.
      */
-    suspend fun getUpdateStatu(body: QBUpdateRequest): QBCommonResultData<QBUpdateBean> {
+    suspend fun getUpdateStatus(body: QBUpdateRequest): QBCommonResultData<QBUpdateBean> {
         return safeApiCall {
-            updateStatu(
+            updateStatus(
                 body
             )
         }
