@@ -100,7 +100,7 @@ class MeFragment : BaseFragment() {
         wmPermissionsDialog!!.show()
     }
 
-    val ss= arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
+    val permissions = arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
 
 
     /**
@@ -186,7 +186,7 @@ class MeFragment : BaseFragment() {
                         override fun sure() {
                             // Removes every stored occurrence of each chosen path, then saves the
                             // list before getData reads it back.
-                            val dataList = SharedPreUtils.getInstance().getDataList("templates") as MutableList<String>
+                            val dataList = SharedPreUtils.getInstance().getDataList("templates")
                             dataList.removeAll(chooseDeletePicture)
                             SharedPreUtils.getInstance().setDataList("templates",dataList)
 
