@@ -7,8 +7,7 @@ import com.gyf.immersionbar.ImmersionBar
 object StatusBarUtil {
     /** Moves the view's content below the status bar, growing the view when its height is fixed. */
     fun setPaddingSmart(activity: Activity, view: View) {
-        val res = activity.resources
-        val height = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"))
+        val height = ImmersionBar.getStatusBarHeight(activity)
         view.layoutParams?.let { if (it.height > 0) it.height += height }
         view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
     }
